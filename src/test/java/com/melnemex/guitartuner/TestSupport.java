@@ -2,19 +2,68 @@ package com.melnemex.guitartuner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.melnemex.guitartuner.tune.PitchDetector;
+import com.melnemex.guitartuner.tune.PitchDifferenceNew;
+import com.melnemex.guitartuner.ui.MainActivity;
 import com.melnemex.guitartuner.util.SharedPreferencesUtils;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** What the tests and AppStart share: the microphone, the beep, the unlock and the looper. */
-public class TestSupport {
+/**
+ * What the tests and AppStart share: the microphone, the beep, the unlock and the looper. As the
+ * base of the screen tests it starts activities, destroys them after each test and resets the
+ * state that the app keeps in static fields, which a real process would start afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
     public static final int RATE = 44100;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before public void resetProcessState() throws Exception {
+        Constants.isPurchase = false;
+        Field auto = MainActivity.class.getDeclaredField("isAutoModeEnabled");
+        auto.setAccessible(true);
+        auto.setBoolean(null, true);
+        registerBeep();
+    }
+
+    @After public void destroyActivities() {
+        ShadowAudioRecord.clearSource();
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Hands the main screen what the listener makes of a tone, as the listener joins them. */
+    protected static void play(MainActivity activity, double hz) {
+        activity.onProgressUpdate(PitchDifferenceNew.compare(PitchDetector.detect(sine(hz, 4096), RATE),
+                MainActivity.getCurrentTuning(), MainActivity.isAutoModeEnabled(),
+                MainActivity.getReferencePosition(), MainActivity.getReferencePitch()));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The app's beep, registered so that MediaPlayer.create plays it. */
     public static void registerBeep() {
