@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -130,6 +131,7 @@ public class AppStart {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(view.isSelected() ? " [" : " \"").append(((TextView) view).getText()).append(view.isSelected() ? "]" : "\"");
         }
+        if (view instanceof WebView) out.append(" <").append(((WebView) view).getUrl()).append(">");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) describe(((ViewGroup) view).getChildAt(i), out);
         }

@@ -64,9 +64,9 @@ public class MainActivityTest extends TestSupport {
     }
 
     @Test public void microphoneGrantedAfterTheStartIsHeardOnTheMainThread() throws Exception {
-        unlockByVideos();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+        unlockByVideos(main);
         feedMicrophone(sine(A2, RATE), true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         main.onRequestPermissionsResult(MainActivity.RECORD_AUDIO_PERMISSION,
@@ -84,8 +84,8 @@ public class MainActivityTest extends TestSupport {
     }
 
     @Test public void autoModeShowsNoteHighLowAndTheStringByOctave() {
-        unlockByVideos();
         startMain();
+        unlockByVideos(main);
         play(main, E2);
         assertEquals("E2", text(R.id.tv_tune));
         assertEquals(main.getString(R.string.home_tune_3), text(R.id.tv_high));
@@ -104,8 +104,8 @@ public class MainActivityTest extends TestSupport {
     }
 
     @Test public void steadyInTuneReadingsBeepVibrateAndPopTheNote() {
-        unlockByVideos();
         startMain();
+        unlockByVideos(main);
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
         for (int i = 0; i < 23; i++) play(main, A2);
         assertFalse(shadowOf(vibrator).isVibrating());
@@ -117,8 +117,8 @@ public class MainActivityTest extends TestSupport {
     }
 
     @Test public void manualModeComparesWithTheTappedString() {
-        unlockByVideos();
         startMain();
+        unlockByVideos(main);
         tap(R.id.tv_b3);
         assertFalse(selected(R.id.tv_b3));
         ((SwitchCompat) main.findViewById(R.id.SwitchCompat)).setChecked(false);
@@ -146,9 +146,9 @@ public class MainActivityTest extends TestSupport {
     }
 
     @Test public void otherTypeSelectsTheButtonOfAnyNote() {
-        unlockByVideos();
         SharedPreferencesUtils.getInstance().setEditor("key_type", 3);
         startMain();
+        unlockByVideos(main);
         play(main, 277.18);
         assertTrue(selected(R.id.tv_o_c1));
         play(main, 293.66);

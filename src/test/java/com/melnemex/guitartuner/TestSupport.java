@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.melnemex.guitartuner.tune.PitchDetector;
 import com.melnemex.guitartuner.tune.PitchDifferenceNew;
 import com.melnemex.guitartuner.ui.MainActivity;
-import com.melnemex.guitartuner.util.SharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -109,7 +109,13 @@ public abstract class TestSupport {
         }
     }
 
-    public static void unlockByVideos() {
-        new SharedPreferencesUtils("AutoGuitar").setEditor("SP_ADS", 3);
+    /** Watches the three rewarded videos that unlock the tuner, as a user would. */
+    protected static void unlockByVideos(Activity main) {
+        main.findViewById(R.id.tv_start).performClick();
+        idle();
+        for (int i = 0; i < 3; i++) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_unlock).performClick();
+            idle();
+        }
     }
 }
