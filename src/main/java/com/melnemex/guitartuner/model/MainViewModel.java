@@ -9,7 +9,7 @@ import com.melnemex.guitartuner.enent.SubscribeEvent;
 import com.melnemex.guitartuner.util.ActionHelper;
 import com.melnemex.guitartuner.util.RxManager;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Carries the instrument type chosen in ChangeTypeDialogFragment and the subscription state to the
@@ -19,15 +19,15 @@ public class MainViewModel extends ViewModel {
     public static final String CHANGE_TYPE = "change_type";
     private final MutableLiveData<Integer> typeChange = new MutableLiveData<>();
     private final MutableLiveData<Boolean> isSubscribe = new MutableLiveData<>();
-    private Disposable subscribeDisposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public void registerChangeType() {
-        new RxManager().on(CHANGE_TYPE, type -> typeChange.setValue((Integer) type));
+        disposables.add(new RxManager().on(CHANGE_TYPE, type -> typeChange.setValue((Integer) type)));
     }
 
     public void registerSubscribe() {
-        subscribeDisposable = RxBus.getDefault().toObservableSticky(SubscribeEvent.class)
-                .subscribe(event -> isSubscribe.setValue(Constants.isPurchase));
+        disposables.add(RxBus.getDefault().toObservableSticky(SubscribeEvent.class)
+                .subscribe(event -> isSubscribe.setValue(Constants.isPurchase)));
     }
 
     public MutableLiveData<Integer> getTypeChange() {
@@ -43,8 +43,6 @@ public class MainViewModel extends ViewModel {
     }
 
     @Override protected void onCleared() {
-        if (subscribeDisposable != null) {
-            subscribeDisposable.dispose();
-        }
+        disposables.clear();
     }
 }

@@ -2,6 +2,7 @@ package com.melnemex.guitartuner.util;
 
 import android.util.Log;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -13,8 +14,8 @@ import io.reactivex.subjects.Subject;
 public class RxManager {
     private static final Subject<Object[]> BUS = PublishSubject.<Object[]>create().toSerialized();
 
-    public void on(String tag, Consumer<Object> consumer) {
-        BUS.filter(event -> tag.equals(event[0]))
+    public Disposable on(String tag, Consumer<Object> consumer) {
+        return BUS.filter(event -> tag.equals(event[0]))
                 .subscribe(event -> consumer.accept(event[1]), e -> Log.e("RxManager", tag, e));
     }
 
