@@ -6,8 +6,8 @@ package com.melnemex.guitartuner.tune;
  * lag whose dip falls under a threshold is the period.
  */
 public class PitchDetector {
-    public static final int MIN_FREQUENCY = 65;
-    public static final int MAX_FREQUENCY = 1300;
+    private static final int MIN_FREQUENCY = 65;
+    private static final int MAX_FREQUENCY = 1300;
     /** Frames quieter than this root mean square are silence. */
     private static final double MIN_RMS = 150;
     /** A dip above this is no periodic sound, such as noise. */

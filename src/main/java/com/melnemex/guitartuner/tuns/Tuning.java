@@ -16,11 +16,13 @@ public class Tuning {
 
     /** The note of this tuning nearest to the pitch, in cents. */
     public Note closest(double pitch, int referencePitch) {
-        Note closest = notes[0];
+        Note closest = null;
+        double closestCents = Double.MAX_VALUE;
         for (Note note : notes) {
-            if (Math.abs(Note.centsBetween(pitch, note.getFrequency(referencePitch)))
-                    < Math.abs(Note.centsBetween(pitch, closest.getFrequency(referencePitch)))) {
+            double cents = Math.abs(Note.centsBetween(pitch, note.getFrequency(referencePitch)));
+            if (cents < closestCents) {
                 closest = note;
+                closestCents = cents;
             }
         }
         return closest;
