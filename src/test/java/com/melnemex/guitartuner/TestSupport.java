@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.melnemex.guitartuner.tune.PitchDetector;
-import com.melnemex.guitartuner.tune.PitchDifferenceNew;
+import com.melnemex.guitartuner.ui.ListenerTFragment;
 import com.melnemex.guitartuner.ui.MainActivity;
 
 import org.junit.After;
@@ -56,9 +55,7 @@ public abstract class TestSupport {
 
     /** Hands the main screen what the listener makes of a tone, as the listener joins them. */
     protected static void play(MainActivity activity, double hz) {
-        activity.onProgressUpdate(PitchDifferenceNew.compare(PitchDetector.detect(sine(hz, 4096), RATE),
-                MainActivity.getCurrentTuning(), MainActivity.isAutoModeEnabled(),
-                MainActivity.getReferencePosition(), MainActivity.getReferencePitch()));
+        activity.onProgressUpdate(ListenerTFragment.measure(sine(hz, 4096)));
     }
 
     protected static void idle() {

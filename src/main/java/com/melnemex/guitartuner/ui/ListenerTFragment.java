@@ -62,6 +62,13 @@ public class ListenerTFragment extends Fragment {
         listening = false;
     }
 
+    /** One frame's pitch compared with the main screen's instrument, mode and reference. */
+    public static PitchDifferenceNew measure(short[] frame) {
+        return PitchDifferenceNew.compare(PitchDetector.detect(frame, SAMPLE_RATE),
+                MainActivity.getCurrentTuning(), MainActivity.isAutoModeEnabled(),
+                MainActivity.getReferencePosition(), MainActivity.getReferencePitch());
+    }
+
     private void listen() {
         int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT), FRAME_SIZE * 2);
@@ -80,9 +87,7 @@ public class ListenerTFragment extends Fragment {
                 }
             }
             if (read == FRAME_SIZE) {
-                PitchDifferenceNew pdn = PitchDifferenceNew.compare(PitchDetector.detect(frame, SAMPLE_RATE),
-                        MainActivity.getCurrentTuning(), MainActivity.isAutoModeEnabled(),
-                        MainActivity.getReferencePosition(), MainActivity.getReferencePitch());
+                PitchDifferenceNew pdn = measure(frame);
                 mainHandler.post(() -> {
                     if (callbacks != null) {
                         callbacks.onProgressUpdate(pdn);
