@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.melnemex.guitartuner.ui.MainActivity;
+import com.melnemex.guitartuner.view.AdDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AdsTest extends TestSupport {
     private Dialog openAdDialog(MainActivity main) {
@@ -42,6 +45,22 @@ public class AdsTest extends TestSupport {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_start).getVisibility());
         play(main, 110);
         assertTrue(main.findViewById(R.id.tv_a2).isSelected());
+    }
+
+    @Test public void videosAreCountedBelowAndroidN() {
+        MainActivity main = start(MainActivity.class);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        AdDialog ads = ReflectionHelpers.callConstructor(AdDialog.class);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        try {
+            ads.showAdsDialog(main);
+            watchVideo(ShadowDialog.getLatestDialog());
+            assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.ll_videos).getVisibility());
+        } finally {
+            // This dialog stays on the shared bus; without a screen it counts nothing more.
+            ReflectionHelpers.setField(ads, "context", null);
+        }
     }
 
     @Test public void watchedVideosAreKeptWhenTheDialogIsOpenedAgain() {

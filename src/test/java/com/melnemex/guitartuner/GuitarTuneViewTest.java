@@ -21,4 +21,11 @@ public class GuitarTuneViewTest extends TestSupport {
         for (int i = 0; i < 29; i++) view.setPitchDifference(new PitchDifferenceNew(null, null, 10), success);
         assertEquals(1, successes[0]);
     }
+
+    @Test public void slightlyFlatReadingsCountAsInTune() {
+        GuitarTuneView view = new GuitarTuneView(RuntimeEnvironment.getApplication());
+        int[] successes = {0};
+        for (int i = 0; i < 30; i++) view.setPitchDifference(new PitchDifferenceNew(null, null, -3), () -> successes[0]++);
+        assertEquals(1, successes[0]);
+    }
 }

@@ -3,7 +3,6 @@ package com.melnemex.guitartuner.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -36,26 +35,22 @@ public class AdDialog {
     private LinearLayout llVideoBg;
 
     private AdDialog() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // The subscription is registered only on API N and above. Below that, SHOW_AD_DIALOG
-            // events never advance the saved count.
-            rxManager.on(SHOW_AD_DIALOG, new Consumer<Object>() {
+        rxManager.on(SHOW_AD_DIALOG, new Consumer<Object>() {
 
-                @Override
-                public void accept(Object o) throws Exception {
-                    // context stays null until showAdsDialog runs, so a non-null context also
-                    // means the view fields have been bound.
-                    if (context != null) {
-                        SharedPreferencesUtils sp = new SharedPreferencesUtils("AutoGuitar");
-                        // The count is saved before the UI is updated, so progress persists even
-                        // if the dialog is gone.
-                        int adsCount = sp.getInt("SP_ADS", 0) + 1;
-                        sp.setEditor("SP_ADS", adsCount);
-                        updateAdDialog(adsCount);
-                    }
+            @Override
+            public void accept(Object o) throws Exception {
+                // context stays null until showAdsDialog runs, so a non-null context also
+                // means the view fields have been bound.
+                if (context != null) {
+                    SharedPreferencesUtils sp = new SharedPreferencesUtils("AutoGuitar");
+                    // The count is saved before the UI is updated, so progress persists even
+                    // if the dialog is gone.
+                    int adsCount = sp.getInt("SP_ADS", 0) + 1;
+                    sp.setEditor("SP_ADS", adsCount);
+                    updateAdDialog(adsCount);
                 }
-            });
-        }
+            }
+        });
     }
 
     public static AdDialog getInstance() {

@@ -243,7 +243,7 @@ public class GuitarTuneView extends View {
         // segment overlaps its neighbours by 3.5px so the line has no gaps.
         for (int i = randomIndexList.size() - 1; i >= 0; i--) {
             int centerY = randomIndexList.get(i);
-            // -100 marks a sample that rounded to 0; it leaves a blank row.
+            // -100 marks a sample with no reading; it leaves a blank row.
             if (centerY != -100) {
                 changePaintColor(centerY);
                 float centerX = getXPositionByDeviation(centerY);
@@ -395,10 +395,10 @@ public class GuitarTuneView extends View {
      * @return Integer
      */
     private synchronized int dealNearestDeviation() {
-        // Input is a multiple of ten or 1. 0 becomes the -100 sentinel. 1, ±10 become 0, the only
-        // value counted as in tune. 20 stays 20. Values beyond ±90 are clamped.
+        // Input is a multiple of ten or 1. No reading becomes the -100 sentinel. 0, 1, ±10 become
+        // 0, the only value counted as in tune. 20 stays 20. Values beyond ±90 are clamped.
         int temp = getNearestDeviation();
-        if (temp == 0) {
+        if (isNoTune()) {
             temp = -100;
         } else if (Math.abs(temp) < TOLERANCE) {
             temp = 0;
@@ -451,14 +451,15 @@ public class GuitarTuneView extends View {
     }
 
     /**
-     * Each call replaces the callback and appends one history entry. end is advanced before the
-     * success check so the 30th sample can trigger it.
+     * Each call replaces the callback and appends one history entry, dropping the oldest beyond
+     * count. end is advanced before the success check so the 30th sample can trigger it.
      */
     public void setPitchDifference(PitchDifferenceNew pitchDifference, TuneRightSuccess tuneRightSuccess) {
         this.pitchDifference = pitchDifference;
         this.tuneRightSuccess = tuneRightSuccess;
         if (end < 30) end++;
         randomIndexList.add(dealNearestDeviation());
+        if (randomIndexList.size() > count) randomIndexList.remove(0);
         calculateSuccessData();
         invalidate();
     }
