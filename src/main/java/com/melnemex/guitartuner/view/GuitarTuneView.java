@@ -50,7 +50,7 @@ public class GuitarTuneView extends View {
     //调准范围界限
     private static final int MAX_DEVIATION = 90;
     //竖线每段的高度
-    private float index;
+    private float segmentHeight;
     //连线的数量
     private int count = 200;
 
@@ -59,20 +59,20 @@ public class GuitarTuneView extends View {
      */
     private int RIGHT_COUNT = 20;
     //调式音准差距列表
-    private final List<Integer> randomIndexList = new ArrayList<>();
+    private final List<Integer> deviationHistory = new ArrayList<>();
     //中点竖线的起始位置
     private float verticalLineStartY = 0;
     //较短边长度及网格单位
     private float distance, disUnit;
     //文字、标点符号画笔、圆形画笔、IDENTIFICATION画笔、竖线画笔
     private Paint mRightPaint, mGridPaint, mMidPaint, mSymbolPaint, numbersPaint, mVerticalLinePaint;
-    private float mWidth, mHeight, value;
+    private float mWidth, mHeight, gridOffset;
     private PitchDifferenceNew pitchDifference;
     private RectF mHighRectF, mLowRectF;
     /**
      * Samples since the last success, capped at 30. Success is checked only once it reaches 30.
      */
-    private int end = 30;
+    private int samplesSinceSuccess = 30;
     private TuneRightSuccess tuneRightSuccess;
 
     private void init() {
@@ -121,12 +121,12 @@ public class GuitarTuneView extends View {
             distance = mWidth;
         }
         // Each history sample is drawn as a segment this tall.
-        index = disUnit / 16;
+        segmentHeight = disUnit / 16;
         // This starts the history at the tip of the pointer triangle.
         verticalLineStartY = mHeight / 8 + point_r * 2.5f;
         // Number of segments that fit between the start and the shorter side. With w=1000 and
-        // h=2000: disUnit=50, index=3.125, start=375, count=(1000-375)/3.125+1=201.
-        count = (int) ((distance - verticalLineStartY) / index) + 1;
+        // h=2000: disUnit=50, segmentHeight=3.125, start=375, count=(1000-375)/3.125+1=201.
+        count = (int) ((distance - verticalLineStartY) / segmentHeight) + 1;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class GuitarTuneView extends View {
         mGridPaint.setColor(Color.parseColor("#44FFFFFF"));
         for (int i = 0; i < 20; i++) {
             //横线
-            canvas.drawLine(0, i * disUnit + value, distance, i * disUnit + value, mGridPaint);
+            canvas.drawLine(0, i * disUnit + gridOffset, distance, i * disUnit + gridOffset, mGridPaint);
         }
         for (int i = 0; i < 20; i++) {
             //竖线
@@ -171,7 +171,7 @@ public class GuitarTuneView extends View {
                 canvas.drawLine(i * disUnit, 0, i * disUnit, distance, mMidPaint);
             }
         }
-        value = (value < disUnit) ? (value + index) : 0;
+        gridOffset = (gridOffset < disUnit) ? (gridOffset + segmentHeight) : 0;
     }
 
     /**
@@ -194,8 +194,8 @@ public class GuitarTuneView extends View {
      * @param canvas Canvas
      */
     private void drawTuneIndicator(Canvas canvas) {
-        int stopNumber = getNearestDeviation();
-        float centerX = getXPositionByDeviation(stopNumber);
+        int deviation = getNearestDeviation();
+        float centerX = getXPositionByDeviation(deviation);
         float centerY = mHeight / 8.0f;
         //三角形
         mMidPaint.setColor(0xFFFFFFFF);
@@ -225,10 +225,10 @@ public class GuitarTuneView extends View {
             mMidPaint.setColor(Color.WHITE);
             mMidPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.sp_12));
             // Shows the deviation rounded to tens, not the raw value.
-            String text = String.valueOf(stopNumber);
+            String text = String.valueOf(deviation);
             //偏差值
-            float mHighY = centerY + (mMidPaint.getFontMetrics().bottom - mMidPaint.getFontMetrics().top) / 4;
-            canvas.drawText(text, centerX - mMidPaint.measureText(text) / 2, mHighY, mMidPaint);
+            float textY = centerY + (mMidPaint.getFontMetrics().bottom - mMidPaint.getFontMetrics().top) / 4;
+            canvas.drawText(text, centerX - mMidPaint.measureText(text) / 2, textY, mMidPaint);
         }
     }
 
@@ -241,18 +241,18 @@ public class GuitarTuneView extends View {
     private void drawVerticalLine(Canvas canvas) {
         // The newest entry (last index) is drawn at the top and older ones further down. Each
         // segment overlaps its neighbours by 3.5px so the line has no gaps.
-        for (int i = randomIndexList.size() - 1; i >= 0; i--) {
-            int centerY = randomIndexList.get(i);
+        for (int i = deviationHistory.size() - 1; i >= 0; i--) {
+            int deviation = deviationHistory.get(i);
             // -100 marks a sample with no reading; it leaves a blank row.
-            if (centerY != -100) {
-                changePaintColor(centerY);
-                float centerX = getXPositionByDeviation(centerY);
-                canvas.drawLine(centerX, verticalLineStartY + (randomIndexList.size() - 1 - i) * index - 3.5f, centerX, verticalLineStartY + (randomIndexList.size() - i) * index + 3.5f, mVerticalLinePaint);
+            if (deviation != -100) {
+                changePaintColor(deviation);
+                float centerX = getXPositionByDeviation(deviation);
+                canvas.drawLine(centerX, verticalLineStartY + (deviationHistory.size() - 1 - i) * segmentHeight - 3.5f, centerX, verticalLineStartY + (deviationHistory.size() - i) * segmentHeight + 3.5f, mVerticalLinePaint);
             }
         }
         // Only one oldest entry is dropped per frame, which keeps the list around count entries.
-        if (randomIndexList.size() >= count) {
-            randomIndexList.remove(0);
+        if (deviationHistory.size() >= count) {
+            deviationHistory.remove(0);
         }
     }
 
@@ -339,52 +339,52 @@ public class GuitarTuneView extends View {
         // Rounds to the nearest ten. 14.6 → 15 → 20. -15 → -1.5 → -10, since Math.round rounds
         // halves up. 4.2 → 0, which is returned as 1 so a small sharp value is not reported as
         // exactly 0.
-        float newNumberTune;
+        float deviation;
         if (pitchDifference != null) {
-            newNumberTune = (float) (pitchDifference.deviation);
+            deviation = (float) pitchDifference.deviation;
         } else {
-            newNumberTune = 0;
+            deviation = 0;
         }
-        int newIntTune = (int) Math.round(newNumberTune);
-        int round = Math.round(newIntTune / 10f);
-        int newTuneNumber = round * 10;
-        if (newTuneNumber == 0 && newNumberTune > 0) {
-            newTuneNumber = 1;
+        int roundedDeviation = Math.round(deviation);
+        int round = Math.round(roundedDeviation / 10f);
+        int nearestDeviation = round * 10;
+        if (nearestDeviation == 0 && deviation > 0) {
+            nearestDeviation = 1;
         }
-        return newTuneNumber;
+        return nearestDeviation;
     }
 
     /**
      * 音准偏差值格式化对应 x 点的位置
      *
-     * @param number Integer
+     * @param deviation Integer
      * @return x坐标的对应位置
      */
-    private synchronized float getXPositionByDeviation(int number) {
-        float temp;
+    private synchronized float getXPositionByDeviation(int deviation) {
+        float x;
         // Within tolerance snaps to center. Beyond ±MAX_DEVIATION the pointer is clamped to the
         // gauge edge.
-        if (Math.abs(number) <= TOLERANCE) {
-            temp = mWidth / 2.0f + (gaugeWidth * 0) / MAX_DEVIATION;
-        } else if (number > -MAX_DEVIATION) {
-            if (number >= MAX_DEVIATION) {
-                temp = mWidth / 2.0f + (gaugeWidth * MAX_DEVIATION) / MAX_DEVIATION;
+        if (Math.abs(deviation) <= TOLERANCE) {
+            x = mWidth / 2.0f + (gaugeWidth * 0) / MAX_DEVIATION;
+        } else if (deviation > -MAX_DEVIATION) {
+            if (deviation >= MAX_DEVIATION) {
+                x = mWidth / 2.0f + (gaugeWidth * MAX_DEVIATION) / MAX_DEVIATION;
             } else {
-                temp = mWidth / 2.0f + (number * gaugeWidth) / MAX_DEVIATION;
+                x = mWidth / 2.0f + (deviation * gaugeWidth) / MAX_DEVIATION;
             }
         } else {
-            temp = mWidth / 2.0f + (gaugeWidth * -MAX_DEVIATION) / MAX_DEVIATION;
+            x = mWidth / 2.0f + (gaugeWidth * -MAX_DEVIATION) / MAX_DEVIATION;
         }
-        return temp;
+        return x;
     }
 
     /**
      * 根据偏差值设置竖线颜色
      *
-     * @param pitch int
+     * @param deviation int
      */
-    private void changePaintColor(int pitch) {
-        if (Math.abs(pitch) <= TOLERANCE) {
+    private void changePaintColor(int deviation) {
+        if (Math.abs(deviation) <= TOLERANCE) {
             mVerticalLinePaint.setColor(0xFF8AC45E);
         } else {
             mVerticalLinePaint.setColor(0xFFFF0000);
@@ -397,17 +397,17 @@ public class GuitarTuneView extends View {
     private synchronized int dealNearestDeviation() {
         // Input is a multiple of ten or 1. No reading becomes the -100 sentinel. 0, 1, ±10 become
         // 0, the only value counted as in tune. 20 stays 20. Values beyond ±90 are clamped.
-        int temp = getNearestDeviation();
+        int deviation = getNearestDeviation();
         if (isNoTune()) {
-            temp = -100;
-        } else if (Math.abs(temp) < TOLERANCE) {
-            temp = 0;
-        } else if (temp >= MAX_DEVIATION) {
-            temp = MAX_DEVIATION;
-        } else if (temp <= -MAX_DEVIATION) {
-            temp = -MAX_DEVIATION;
+            deviation = -100;
+        } else if (Math.abs(deviation) < TOLERANCE) {
+            deviation = 0;
+        } else if (deviation >= MAX_DEVIATION) {
+            deviation = MAX_DEVIATION;
+        } else if (deviation <= -MAX_DEVIATION) {
+            deviation = -MAX_DEVIATION;
         }
-        return temp;
+        return deviation;
     }
 
     private boolean isNoTune() {
@@ -421,45 +421,46 @@ public class GuitarTuneView extends View {
     }
 
     /**
-     * end is not reset here, so the success window keeps its current progress.
+     * samplesSinceSuccess is not reset here, so the success window keeps its current progress.
      */
     public void clearCache() {
-        if (randomIndexList != null && !randomIndexList.isEmpty()) {
-            randomIndexList.clear();
+        if (deviationHistory != null && !deviationHistory.isEmpty()) {
+            deviationHistory.clear();
         }
     }
 
     private void calculateSuccessData() {
-        // Needs 30 samples since the last success; end reaching 30 guarantees the loop stays
-        // inside the list.
-        if (!randomIndexList.isEmpty() && randomIndexList.size() >= 30) {
-            if (end < 30) return;
-            int tunNumber = 0;
-            for (int i = randomIndexList.size() - 1; i >= randomIndexList.size() - end; i--) {
-                if (randomIndexList.get(i) == 0) {
-                    tunNumber++;
+        // Needs 30 samples since the last success; samplesSinceSuccess reaching 30 guarantees the
+        // loop stays inside the list.
+        if (!deviationHistory.isEmpty() && deviationHistory.size() >= 30) {
+            if (samplesSinceSuccess < 30) return;
+            int inTuneCount = 0;
+            for (int i = deviationHistory.size() - 1; i >= deviationHistory.size() - samplesSinceSuccess; i--) {
+                if (deviationHistory.get(i) == 0) {
+                    inTuneCount++;
                 }
             }
-            // Setting end to 0 means the next success needs 30 fresh samples.
-            if (tunNumber >= RIGHT_COUNT) {
+            // Setting samplesSinceSuccess to 0 means the next success needs 30 fresh samples.
+            if (inTuneCount >= RIGHT_COUNT) {
                 if (tuneRightSuccess != null) {
                     tuneRightSuccess.tuneSuccess();
                 }
-                end = 0;
+                samplesSinceSuccess = 0;
             }
         }
     }
 
     /**
      * Each call replaces the callback and appends one history entry, dropping the oldest beyond
-     * count. end is advanced before the success check so the 30th sample can trigger it.
+     * count. samplesSinceSuccess is advanced before the success check so the 30th sample can
+     * trigger it.
      */
     public void setPitchDifference(PitchDifferenceNew pitchDifference, TuneRightSuccess tuneRightSuccess) {
         this.pitchDifference = pitchDifference;
         this.tuneRightSuccess = tuneRightSuccess;
-        if (end < 30) end++;
-        randomIndexList.add(dealNearestDeviation());
-        if (randomIndexList.size() > count) randomIndexList.remove(0);
+        if (samplesSinceSuccess < 30) samplesSinceSuccess++;
+        deviationHistory.add(dealNearestDeviation());
+        if (deviationHistory.size() > count) deviationHistory.remove(0);
         calculateSuccessData();
         invalidate();
     }
