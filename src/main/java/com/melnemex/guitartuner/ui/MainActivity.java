@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements ListenerTFragment.Task
      * The flag is ignored. Highlights are cleared first, then the whole view is rebuilt from the
      * current type.
      */
-    private void changeSubscribe(boolean pos) {
+    private void changeSubscribe(boolean isSubscribe) {
         dealButtonSelect(null);
         changeTypeAndView(type);
         changeBottomButton(type);
@@ -563,8 +563,8 @@ public class MainActivity extends BaseActivity implements ListenerTFragment.Task
     }
 
     private void openChangeTypeDialog() {
-        ChangeTypeDialogFragment sortDialogFragment = new ChangeTypeDialogFragment();
-        sortDialogFragment.show(getSupportFragmentManager(), "ChangeTypeDialogFragment");
+        ChangeTypeDialogFragment changeTypeDialog = new ChangeTypeDialogFragment();
+        changeTypeDialog.show(getSupportFragmentManager(), "ChangeTypeDialogFragment");
     }
 
     public static boolean isAutoModeEnabled() {
@@ -613,15 +613,15 @@ public class MainActivity extends BaseActivity implements ListenerTFragment.Task
                     guitarTuneView.setPitchDifference(-1);
                     tuneTextInvisible();
                 } else {
-                    int localD = TuneUtils.getNearestDeviation(pdn.deviation);
-                    guitarTuneView.setPitchDifference(localD);
+                    int deviation = TuneUtils.getNearestDeviation(pdn.deviation);
+                    guitarTuneView.setPitchDifference(deviation);
                     tuneTextInvisible();
-                    if (localD != -1) {
+                    if (deviation != -1) {
                         if (!isInTune) {
-                            setTuneText(localD);
+                            setTuneText(deviation);
                             showNoteText(pdn.closestNew);
                         }
-                        if (TuneUtils.isRight(localD)) {
+                        if (TuneUtils.isRight(deviation)) {
                             if (pdn.closest != null) {
                                 // The window key is the scientific name followed by the octave. A
                                 // run of identical keys is what checkTune counts as a match.
@@ -891,7 +891,7 @@ public class MainActivity extends BaseActivity implements ListenerTFragment.Task
             Log.d("count2", "" + count);
             Log.d("count3", "" + sum);
 
-            float result = ((float) count) / sum;
+            float result = count / sum;
             Log.d("count4", "" + result);
             // The progress bar follows the match count, so it drops back whenever other notes or
             // "0" entries crowd the window.
@@ -960,9 +960,9 @@ public class MainActivity extends BaseActivity implements ListenerTFragment.Task
 
         AnimatorSet animatorSet2 = new AnimatorSet();  //组合动画
         ObjectAnimator scaleX2 = ObjectAnimator.ofFloat(tvHigh, "scaleX", 1.0f, 1.5f);
-        ObjectAnimator scaleX3 = ObjectAnimator.ofFloat(tvHigh, "scaleY", 1.0f, 1.5f);
+        ObjectAnimator scaleY2 = ObjectAnimator.ofFloat(tvHigh, "scaleY", 1.0f, 1.5f);
         animatorSet2.setDuration(800);  //设置动画时间
-        animatorSet2.play(scaleX2).with(scaleX3);  //两个动画同时开始
+        animatorSet2.play(scaleX2).with(scaleY2);  //两个动画同时开始
         animatorSet2.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
