@@ -54,19 +54,19 @@ public class PurchaseActivity extends BaseActivity {
     }
 
     @OnClick({R.id.iv_close, R.id.iv_restore, R.id.tv_continue}) public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_continue) {
+        int id = view.getId();
+        if (id == R.id.tv_continue) {
             if (getSkuDetails("guitartuner_month") == null) {
                 showToast("No subscription information has been found.");
                 return;
             }
             googlePayUtils.purchaseSubs(PurchaseActivity.this,
                     getSkuDetails("guitartuner_month"));
-        } else if (i == R.id.iv_close) {
+        } else if (id == R.id.iv_close) {
             GooglePayUtils.cleanListener();
             finish();
             new RxManager().post("showInterstitialAd", "");
-        } else if (i == R.id.iv_restore) {
+        } else if (id == R.id.iv_restore) {
             showLoadingProgress();
             Handler handler = new Handler();
             handler.postDelayed(() -> {

@@ -98,13 +98,13 @@ public class AdDialog {
         dialog = new Dialog(context, R.style.NormalDialogStyle);
         View view = View.inflate(context, R.layout.dialog_ads, null);
 
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        llVideoBg = (LinearLayout) view.findViewById(R.id.ll_videos);
-        ivVideo1 = (ImageView) view.findViewById(R.id.iv_video1);
-        ivVideo2 = (ImageView) view.findViewById(R.id.iv_video2);
-        ivVideo3 = (ImageView) view.findViewById(R.id.iv_video3);
-        tvAdsStatus = (TextView) view.findViewById(R.id.tv_ads_status);
-        ImageView ivUnlock = (ImageView) view.findViewById(R.id.iv_unlock);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
+        llVideoBg = view.findViewById(R.id.ll_videos);
+        ivVideo1 = view.findViewById(R.id.iv_video1);
+        ivVideo2 = view.findViewById(R.id.iv_video2);
+        ivVideo3 = view.findViewById(R.id.iv_video3);
+        tvAdsStatus = view.findViewById(R.id.tv_ads_status);
+        ImageView ivUnlock = view.findViewById(R.id.iv_unlock);
 
         SharedPreferencesUtils sp = new SharedPreferencesUtils("AutoGuitar");
         // Restores saved progress, so reopening shows already watched videos as done.
