@@ -900,7 +900,7 @@ public class MainActivity extends BaseActivity implements ListenerTFragment.Task
             // count only grows when sum does, so result never exceeds 1. The real gates are at
             // least 80% agreement and at least 25 matches. Clearing the window here means the next
             // success needs a fresh run of 25 matches.
-            if (result <= 1 && result >= 0.8f && count >= 25) {
+            if (result <= 1 && result >= 0.8f && count >= LineProgressNew.MAX) {
                 cacheNote.clear();
                 // Set before the animations start. While it is true, onProgressUpdate ignores
                 // detection and pins the meter at 0. Only the end listeners in scaleAnimation set
